@@ -671,7 +671,7 @@ public class Shop extends Activity {
 								// Money drops by price times quantity; buying 2 at 500 takes 1000.
 								// "getitem" goes up by one per purchase, not per item.
 								p.putPrefInt("money",
-										p.getPrefInt("money", 0)
+										p.getPrefInt("money", 100)
 												- (nedan * itemvol
 														.getProgress()));
 								p.putPrefInt("getitem",

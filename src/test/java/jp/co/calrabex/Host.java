@@ -1,0 +1,175 @@
+package jp.co.calrabex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import standin.StandInServer;
+
+/**
+ * The host's part for the start command and the tests, as a phone does it: the stand-in services,
+ * the back stack of screens, and the user's taps.
+ */
+class Host {
+	static StandInServer server;
+	final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+	/**
+	 * Starts the stand-in services, serving the site from the given folder, and points the app at
+	 * them. Background tasks run as soon as they are started, their results on the main looper.
+	 */
+	static StandInServer services(File site) throws Exception {
+		server = StandInServer.start(site);
+		MainActivity.infoURL = server.url("site/info.xml");
+		MainActivity.appList = server.url("site/applist.html");
+		MainActivity.appURL = server.url("site/applist.html");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds, 10 s at most. */
+	static boolean until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		} while (System.currentTimeMillis() < end);
+		return false;
+	}
+
+	/** The showing dialog of the given screen, or null. */
+	static AlertDialog dialog(Activity a) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (!(d instanceof AlertDialog) || !d.isShowing()) {
+			return null;
+		}
+		Context c = d.getContext();
+		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c == a ? (AlertDialog) d : null;
+	}
+
+	/** Launches the app from the launcher and follows the screens that it opens by itself. */
+	<T extends Activity> T launch(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		stack.push(c);
+		settle();
+		return c.get();
+	}
+
+	Activity front() {
+		return stack.peek().get();
+	}
+
+	/** Clicks the view of the front screen with that id name. */
+	void click(String idName) {
+		Activity a = front();
+		View v = a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+		if (v == null) {
+			throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+		}
+		v.performClick();
+		settle();
+	}
+
+	/** Does what the system does after a step: starts the screens asked for, takes finished ones away. */
+	void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (boolean changed = true; changed;) {
+			changed = false;
+			Activity top = front();
+			Intent next = shadowOf(top).getNextStartedActivity();
+			if (top.isFinishing()) {
+				ActivityController<? extends Activity> done = stack.pop();
+				done.pause().stop().destroy();
+				if (stack.isEmpty()) {
+					return;
+				}
+				if (shadowOf(done.get()).getResultCode() != Activity.RESULT_CANCELED) {
+					shadowOf(front()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+							shadowOf(done.get()).getResultIntent());
+				}
+				stack.peek().resume();
+				changed = true;
+			}
+			if (next != null && next.getComponent() != null) {
+				start(next);
+				changed = true;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private void start(Intent next) {
+		Class<? extends Activity> cls;
+		try {
+			cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+				&& stack.stream().anyMatch(c -> c.get().getClass() == cls)) {
+			while (stack.peek().get().getClass() != cls) {
+				stack.pop().pause().stop().destroy();
+			}
+			stack.pop().pause().stop().destroy();
+		} else {
+			stack.peek().pause().stop();
+		}
+		stack.push(Robolectric.buildActivity(cls, next).setup());
+	}
+
+	/** The front screen's name and the texts that it shows, with its dialog. */
+	String describe() {
+		Activity a = front();
+		StringBuilder b = new StringBuilder("Screen: " + a.getClass().getSimpleName() + "\n");
+		texts(a.getWindow().getDecorView(), b);
+		AlertDialog d = dialog(a);
+		if (d != null) {
+			b.append("Dialog: ").append(shadowOf(d).getTitle()).append(" / ").append(shadowOf(d).getMessage()).append("\n");
+		}
+		return b.toString();
+	}
+
+	private static void texts(View v, StringBuilder b) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			b.append("  ").append(((TextView) v).getText()).append("\n");
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), b);
+			}
+		}
+	}
+}
