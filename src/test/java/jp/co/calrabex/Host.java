@@ -48,8 +48,7 @@ class Host {
 
 	/** Runs the main looper until the condition holds, 10 s at most. */
 	static boolean until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		do {
+		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return true;
@@ -59,7 +58,7 @@ class Host {
 			} catch (InterruptedException e) {
 				return false;
 			}
-		} while (System.currentTimeMillis() < end);
+		}
 		return false;
 	}
 
