@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,14 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameTest {
-	Host phone = new Host();
-	PrefSys p;
+public class GameTest extends OnPhone {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.services(new File("stubs/site"));
-		p = PrefSys.getIncetance(RuntimeEnvironment.getApplication());
 		p.putSysBoolean(PrefSys.shokai, true);
 	}
 

@@ -14,24 +14,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class HelpTest {
-	Host phone = new Host();
-	PrefSys p;
-
-	@Before
-	public void setUp() throws Exception {
-		Host.services(new File("stubs/site"));
-		p = PrefSys.getIncetance(RuntimeEnvironment.getApplication());
-	}
+public class HelpTest extends OnPhone {
 
 	String enterName(String name) {
 		((EditText) phone.front().findViewById(R.id.NameEdit)).setText(name);

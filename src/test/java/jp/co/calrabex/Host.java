@@ -8,12 +8,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
@@ -119,11 +124,45 @@ class Host {
 				stack.peek().resume();
 				changed = true;
 			}
+			if (next != null && next.getComponent() == null && Intent.ACTION_VIEW.equals(next.getAction())) {
+				next = browse(next);
+			}
 			if (next != null && next.getComponent() != null) {
 				start(next);
 				changed = true;
 			}
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/**
+	 * The browser's part: opens the page and, where it sends the browser on to an address of the
+	 * app's (as Twitter's sign-in does), hands that on to the screen that the manifest names for it.
+	 */
+	Intent browse(Intent view) {
+		System.out.println("Browser: " + view.getDataString());
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(view.getDataString()).openConnection();
+			c.setInstanceFollowRedirects(false);
+			String location = c.getResponseCode() / 100 == 3 ? c.getHeaderField("Location") : null;
+			if (location == null || location.startsWith("http")) {
+				return null;
+			}
+			Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(location)).addCategory(Intent.CATEGORY_BROWSABLE);
+			ResolveInfo target = front().getPackageManager().resolveActivity(back, 0);
+			back.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+			for (ActivityController<? extends Activity> c2 : stack) {
+				if (c2.get().getClass().getName().equals(target.activityInfo.name)) {
+					while (stack.peek() != c2) {
+						stack.pop().pause().stop().destroy();
+					}
+					c2.newIntent(back);
+					return null;
+				}
+			}
+			return back;
+		} catch (IOException e) {
+			return null;
 		}
 	}
 

@@ -11,24 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	Host phone = new Host();
-	PrefSys p;
-
-	@Before
-	public void setUp() throws Exception {
-		Host.services(new File("stubs/site"));
-		p = PrefSys.getIncetance(RuntimeEnvironment.getApplication());
-	}
+public class MainActivityTest extends OnPhone {
 
 	MainActivity start() {
 		p.putSysBoolean(PrefSys.shokai, true);

@@ -15,7 +15,6 @@ import android.widget.SeekBar;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -25,14 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-	Host phone = new Host();
-	PrefSys p;
+public class ShopTest extends OnPhone {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.services(new File("stubs/site"));
-		p = PrefSys.getIncetance(RuntimeEnvironment.getApplication());
 		p.putSysBoolean(PrefSys.shokai, true);
 	}
 

@@ -19,18 +19,17 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class SiteTest {
+public class SiteTest extends OnPhone {
 	@Rule
 	public TemporaryFolder site = new TemporaryFolder();
 
 	@Before
 	public void setUp() throws Exception {
 		Host.services(site.getRoot());
-		PrefSys.getIncetance(RuntimeEnvironment.getApplication()).putSysBoolean(PrefSys.shokai, true);
+		p.putSysBoolean(PrefSys.shokai, true);
 	}
 
 	void notice(String xml) throws Exception {
@@ -39,8 +38,7 @@ public class SiteTest {
 
 	/** Starts the app anew and returns the notice that it shows, or null. */
 	String start() {
-		Host phone = new Host();
-		MainActivity main = phone.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+			MainActivity main = phone.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
 		return Host.dialog(main) == null ? null : shadowOf(Host.dialog(main)).getMessage().toString();
 	}
 

@@ -11,81 +11,58 @@ import android.net.Uri;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
 
-import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class TwitterTest {
-	Host phone = new Host();
+public class TwitterTest extends OnPhone {
 	StandInServer server;
-	PrefSys p;
 
 	@Before
 	public void setUp() throws Exception {
-		server = Host.services(new File("stubs/site"));
-		p = PrefSys.getIncetance(RuntimeEnvironment.getApplication());
+		server = Host.server;
 		p.putSysBoolean(PrefSys.shokai, true);
 	}
 
-	/** The browser's part: opens the page that Config asked for and follows its redirect back to the app. */
-	Intent browse(Config config) throws Exception {
-		Intent view = shadowOf(config).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		HttpURLConnection c = (HttpURLConnection) new URL(view.getDataString()).openConnection();
-		c.setInstanceFollowRedirects(false);
-		assertEquals(302, c.getResponseCode());
-		return new Intent(Intent.ACTION_VIEW, Uri.parse(c.getHeaderField("Location")));
-	}
-
-	void deliver(Config config, Intent callback) {
-		ActivityController<Config> controller = phone.stack.stream().filter(c -> c.get() == config)
-				.findFirst().map(c -> (ActivityController<Config>) c).get();
-		controller.newIntent(callback);
-		Host.until(() -> Host.dialog(config) != null);
-	}
-
-	String link() throws Exception {
+	/** Links Twitter from the settings, the host playing the browser. */
+	Config link() {
 		Config config = phone.launch(Config.class, new Intent());
-		config.findViewById(R.id.button_TW).performClick();
-		Host.until(() -> shadowOf(config).peekNextStartedActivity() != null);
-		deliver(config, browse(config));
-		return p.getPrefString(PrefSys.accessToken, "");
+		phone.click("button_TW");
+		Host.until(() -> Host.dialog(config) != null);
+		return config;
 	}
 
 	@Test
 	public void linkingStoresTheTokenPair() throws Exception {
-		String token = link();
-		assertFalse(token.isEmpty());
+		link();
+		assertFalse(p.getPrefString(PrefSys.accessToken, "").isEmpty());
 		assertFalse(p.getPrefString(PrefSys.accessTokenSecret, "").isEmpty());
 		assertEquals("Twitter", shadowOf(Host.dialog(phone.front())).getTitle());
 	}
 
 	@Test
 	public void aCallbackThatTheServiceRefusesStoresNothing() throws Exception {
-		Config config = phone.launch(Config.class, new Intent());
-		config.findViewById(R.id.button_TW).performClick();
-		Host.until(() -> shadowOf(config).peekNextStartedActivity() != null);
-		String callback = browse(config).getDataString().replaceAll("oauth_verifier=\\w+", "oauth_verifier=wrong");
-		deliver(config, new Intent(Intent.ACTION_VIEW, Uri.parse(callback)));
+		Config config = link();
+		AlertDialog linked = Host.dialog(config);
+		p.putPrefString(PrefSys.accessToken, "");
+		phone.stack.peek().newIntent(new Intent(Intent.ACTION_VIEW,
+				Uri.parse(TweetTask.CALLBACK_URL + "?oauth_token=" + TweetTask._req.getToken() + "&oauth_verifier=wrong")));
+		Host.until(() -> Host.dialog(config) != linked);
 		assertEquals("Twitterエラー1", shadowOf(Host.dialog(config)).getTitle());
 		assertEquals("", p.getPrefString(PrefSys.accessToken, ""));
 	}
 
 	@Test
 	public void postingFromTheLevelUpBoxSendsTheTweetText() throws Exception {
-		String token = link();
+		link();
+		String token = p.getPrefString(PrefSys.accessToken, "");
 		phone.front().finish();
 		phone.settle();
 		MainActivity main = phone.launch(MainActivity.class, new Intent().putExtra("config", true));
