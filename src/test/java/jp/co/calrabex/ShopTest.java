@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -116,11 +117,14 @@ public class ShopTest extends OnPhone {
 	public void usingAnOwnedItemLowersItsCountAndReturnsItsNumber() {
 		p.putPrefInt("item3", 2);
 		p.putPrefInt("item52", 1);
+		p.putPrefInt("item51", 4);
 		Shop shop = shop(50);
+		assertEquals("×4", ((TextView) ((ViewGroup) shop.findViewById(R.id.tonakai)).getChildAt(0)).getText().toString());
 		assertEquals("物品", ((TextView) shop.findViewById(R.id.textTitle)).getText().toString());
 		assertEquals("×2", ((TextView) shop.findViewById(R.id.item3no)).getText().toString());
 		assertEquals(View.GONE, shop.findViewById(R.id.item1).getVisibility());
 		assertTrue(shop.findViewById(R.id.huyukomi).getParent() instanceof TableRow);
+		assertEquals("×1", ((TextView) ((ViewGroup) shop.findViewById(R.id.huyukomi)).getChildAt(0)).getText().toString());
 		AlertDialog d = buy("item3");
 		assertEquals("2个这玩意。\n要现在使用吗？", shadowOf(d).getMessage().toString());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
