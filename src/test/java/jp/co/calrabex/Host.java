@@ -192,7 +192,8 @@ class Host {
 		texts(a.getWindow().getDecorView(), b);
 		AlertDialog d = dialog(a);
 		if (d != null) {
-			b.append("Dialog: ").append(shadowOf(d).getTitle()).append(" / ").append(shadowOf(d).getMessage()).append("\n");
+			b.append("Dialog:\n");
+			texts(d.getWindow().getDecorView(), b);
 		}
 		return b.toString();
 	}
