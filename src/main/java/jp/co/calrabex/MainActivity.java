@@ -150,7 +150,6 @@ public class MainActivity extends Activity {
 		if (!getIntent().getBooleanExtra("config", false)) {
 			new VersionTask(infoURL, this).execute(false);
 		}
-		show();
 	}
 
 	// レベル・お金・しょうごう・萌え・世間を表示
