@@ -18,6 +18,13 @@ public class AdfurikunLayout extends View {
 		setMinimumHeight((int) (50 * dp));
 	}
 
+	/** Takes the banner's own size, within what the parent allows, as a banner does. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	public void setAdfurikunAppKey(String key) {
 		appKey = key;
 	}

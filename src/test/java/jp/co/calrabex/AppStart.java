@@ -42,8 +42,7 @@ public class AppStart {
 				}
 				phone.settle();
 			} else if (step.equals("back")) {
-				phone.front().onBackPressed();
-				phone.settle();
+				phone.back();
 			} else {
 				for (int i = s.length > 1 ? Integer.parseInt(s[1]) : 1; i > 0; i--) {
 					phone.click(s[0]);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -64,7 +63,7 @@ public class HelpTest extends OnPhone {
 		HelpAct0 help = phone.launch(HelpAct0.class, new Intent());
 		swipe(help.findViewById(R.id.imageView1), 200, 100, MotionEvent.ACTION_UP);
 		assertNull(shadowOf(help).getNextStartedActivity());
-		help.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		phone.back();
 		assertEquals("结束", shadowOf(Host.dialog(help)).getTitle());
 		Host.dialog(help).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.until(() -> shadowOf(help).isTaskMovedToBack()));

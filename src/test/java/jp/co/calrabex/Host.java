@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +68,15 @@ class Host {
 		return false;
 	}
 
+	/** Whether the view has been laid out with a size and lies inside its window. */
+	static boolean shown(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View root = v.getRootView();
+		return v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+				&& at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight();
+	}
+
 	/** The showing dialog of the given screen, or null. */
 	static AlertDialog dialog(Activity a) {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -101,6 +111,14 @@ class Host {
 			throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
 		}
 		v.performClick();
+		settle();
+	}
+
+	/** Presses the back key as the system does: a key-down and a key-up through the front screen's dispatchKeyEvent. */
+	void back() {
+		Activity a = front();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle();
 	}
 
@@ -187,8 +205,14 @@ class Host {
 
 	/** The front screen's name and the texts that it shows, with its dialog. */
 	String describe() {
+		if (stack.isEmpty()) {
+			return "The app is closed\n";
+		}
 		Activity a = front();
 		StringBuilder b = new StringBuilder("Screen: " + a.getClass().getSimpleName() + "\n");
+		if (shadowOf(a).isTaskMovedToBack()) {
+			b.append("The app is in the background\n");
+		}
 		texts(a.getWindow().getDecorView(), b);
 		AlertDialog d = dialog(a);
 		if (d != null) {

@@ -39,6 +39,7 @@ public class MainActivityTest extends OnPhone {
 	public void tappingUpToTheThresholdLevelsUpAndTheBoxClosesAgain() {
 		MainActivity main = start();
 		assertEquals("LV1", text(R.id.textView_lv));
+		assertTrue(Host.shown(main.findViewById(R.id.image_homo)));
 		for (int i = 0; i < 99; i++) {
 			phone.click("image_homo");
 		}

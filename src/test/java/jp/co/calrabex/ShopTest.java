@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -122,6 +121,7 @@ public class ShopTest extends OnPhone {
 		assertEquals("×4", ((TextView) ((ViewGroup) shop.findViewById(R.id.tonakai)).getChildAt(0)).getText().toString());
 		assertEquals("物品", ((TextView) shop.findViewById(R.id.textTitle)).getText().toString());
 		assertEquals("×2", ((TextView) shop.findViewById(R.id.item3no)).getText().toString());
+		assertTrue(Host.shown(shop.findViewById(R.id.item3)));
 		assertEquals(View.GONE, shop.findViewById(R.id.item1).getVisibility());
 		assertTrue(shop.findViewById(R.id.huyukomi).getParent() instanceof TableRow);
 		assertEquals("×1", ((TextView) ((ViewGroup) shop.findViewById(R.id.huyukomi)).getChildAt(0)).getText().toString());
@@ -160,7 +160,7 @@ public class ShopTest extends OnPhone {
 	public void theBackButtonReturnsToTheMainScreenAndTheBackKeyShowsTheExitAd() {
 		p.putPrefInt("item1", 1);
 		Shop shop = shop(50);
-		shop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		phone.back();
 		AlertDialog exit = Host.dialog(shop);
 		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.until(() -> shadowOf(shop).isTaskMovedToBack()));
