@@ -43,10 +43,9 @@ public class DebugAct extends Activity
                 //現在のレベル
                 if(!lv.equals(""))
                 {
-                    // Integer.parseInt throws NumberFormatException on non-numeric or
-                    // out-of-int-range text, and nothing here catches it. Values above 100 are
-                    // stored as 100; zero and negatives pass through unchanged.
-                    if(Integer.parseInt(lv) > 100 )
+                    // The field takes digits only; compared as a double, a value beyond int
+                    // range is stored as 100 too, like any value above 100. Zero passes through.
+                    if(Double.parseDouble(lv) > 100 )
                     {
                         p.putPrefInt("lv", 100);
                     }
@@ -62,9 +61,8 @@ public class DebugAct extends Activity
                 //現在のお金　
                 if(!yukiti.equals(""))
                 {
-                    // Money is capped at 9999999 the same way, with no lower bound, and the same
-                    // parseInt exception applies to bad input.
-                    if(Integer.parseInt(yukiti) > 9999999 )
+                    // Money is capped at 9999999 the same way, with no lower bound.
+                    if(Double.parseDouble(yukiti) > 9999999 )
                     {
                         p.putPrefInt("money", 9999999);
                     }

@@ -63,15 +63,6 @@ public class HelpAct0 extends Activity {
         
         
         
-        // 広告表示
-        LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
-        // The ad view is one shared instance, and a view can have only one parent, so it is
-        // detached from the previous screen before being added here.
-        final ViewGroup parent = (ViewGroup)Application.adfurikunView.getParent();
-        if (parent != null) {
-        	parent.removeView(Application.adfurikunView);
-        }
-        layout.addView(Application.adfurikunView, Application.param );
         if(!shokai){
         	backbtn.setImageResource(R.drawable.start);			// スタートボタンの変更
         	((ImageView)findViewById(R.id.next)).setVisibility(View.GONE);	
@@ -187,6 +178,15 @@ public class HelpAct0 extends Activity {
     @Override
 	public void onResume(){
 		super.onResume();
+		// 広告表示
+		LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
+		// The ad view is one shared instance, and a view can have only one parent, so on each
+		// resume it is detached from the screen that last held it before being added here.
+		final ViewGroup parent = (ViewGroup)Application.adfurikunView.getParent();
+		if (parent != null) {
+			parent.removeView(Application.adfurikunView);
+		}
+		layout.addView(Application.adfurikunView, Application.param );
 		Application.adfurikunView.onResume();	// 広告の再開
 		Volume = prefs.getSysFloat("volume", 1.0f);	// 音量設定を読み込む
         // Cleared here so a swipe works again after coming back from the next page.
@@ -215,8 +215,7 @@ public class HelpAct0 extends Activity {
 		case KeyEvent.KEYCODE_BACK:
 			if(e.getAction() == KeyEvent.ACTION_DOWN){
 				// On first launch back asks before sending the app to the background, and the key
-				// is consumed; otherwise the DOWN is also consumed and nothing happens, while the
-				// UP is passed on so the system handles back.
+				// is consumed; otherwise the DOWN and the UP are passed on so the system handles back.
 				if(!shokai){				// 初回起動の時のみ、終了確認ダイアログを出す
 			        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 			        alertDialogBuilder.setTitle("结束");
@@ -238,7 +237,7 @@ public class HelpAct0 extends Activity {
 				   AlertDialog alertDialog = alertDialogBuilder.create();	// ダイアログ生成（表示はしてない)
 				   alertDialog.show();	// ダイアログ表示
 				}
-				b = true;
+				b = shokai ? super.dispatchKeyEvent(e) : true;
 			} else {
 				b = super.dispatchKeyEvent(e);
 			}

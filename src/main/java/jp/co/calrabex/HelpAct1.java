@@ -57,14 +57,6 @@ public class HelpAct1 extends Activity {
         });
     	
         
-        LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
-        // The shared ad view can have only one parent, so it is detached from the page below
-        // before being attached here.
-        final ViewGroup parent = (ViewGroup)Application.adfurikunView.getParent();
-        if (parent != null) {
-        	parent.removeView(Application.adfurikunView );
-        }
-        layout.addView(Application.adfurikunView, Application.param );
         
         
         
@@ -97,6 +89,14 @@ public class HelpAct1 extends Activity {
     @Override
 	public void onResume(){
 		super.onResume();
+		LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
+		// The shared ad view can have only one parent, so on each resume it is detached from
+		// the page that last held it before being attached here.
+		final ViewGroup parent = (ViewGroup)Application.adfurikunView.getParent();
+		if (parent != null) {
+			parent.removeView(Application.adfurikunView );
+		}
+		layout.addView(Application.adfurikunView, Application.param );
         next=false;
 	}
     

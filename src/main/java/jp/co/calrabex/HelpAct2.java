@@ -56,13 +56,6 @@ public class HelpAct2 extends Activity {
         });
     	
         
-        LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
-        // A view may have only one parent, so the shared ad is removed from the page below first.
-        final ViewGroup parent = (ViewGroup)Application.adfurikunView.getParent();
-        if (parent != null) {
-        	parent.removeView(Application.adfurikunView );
-        }
-        layout.addView(Application.adfurikunView, Application.param );
         
         
         
@@ -95,6 +88,14 @@ public class HelpAct2 extends Activity {
     @Override
 	public void onResume(){
 		super.onResume();
+		LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
+		// A view may have only one parent, so the shared ad is removed from the page
+		// that last held it first.
+		final ViewGroup parent = (ViewGroup)Application.adfurikunView.getParent();
+		if (parent != null) {
+			parent.removeView(Application.adfurikunView );
+		}
+		layout.addView(Application.adfurikunView, Application.param );
         next=false;
 	}
     

@@ -57,14 +57,6 @@ public class HelpAct3 extends Activity {
         });
     	
         
-        LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
-        // The shared ad view must be detached from its current parent before addView, or adding it
-        // throws.
-        final ViewGroup parent = (ViewGroup)Application.adfurikunView.getParent();
-        if (parent != null) {
-        	parent.removeView(Application.adfurikunView );
-        }
-        layout.addView(Application.adfurikunView, Application.param );
         
         
         
@@ -99,6 +91,14 @@ public class HelpAct3 extends Activity {
     @Override
 	public void onResume(){
 		super.onResume();
+		LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
+		// The shared ad view must be detached from its current parent before addView, or adding it
+		// throws.
+		final ViewGroup parent = (ViewGroup)Application.adfurikunView.getParent();
+		if (parent != null) {
+			parent.removeView(Application.adfurikunView );
+		}
+		layout.addView(Application.adfurikunView, Application.param );
         next=false;
 	}
 

@@ -54,13 +54,6 @@ public class HelpAct4 extends Activity {
 			}
         });
         
-        LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
-        // The ad view is shared across pages and can have only one parent, so it is moved here.
-        final ViewGroup parent = (ViewGroup)Application.adfurikunView.getParent();
-        if (parent != null) {
-        	parent.removeView(Application.adfurikunView );
-        }
-        layout.addView(Application.adfurikunView, Application.param );
         
         
         
@@ -95,6 +88,13 @@ public class HelpAct4 extends Activity {
     @Override
 	public void onResume(){
 		super.onResume();
+		LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
+		// The ad view is shared across pages and can have only one parent, so it is moved here.
+		final ViewGroup parent = (ViewGroup)Application.adfurikunView.getParent();
+		if (parent != null) {
+			parent.removeView(Application.adfurikunView );
+		}
+		layout.addView(Application.adfurikunView, Application.param );
         next=false;
 	}
 }

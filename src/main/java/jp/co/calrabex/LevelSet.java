@@ -25,8 +25,8 @@ public class LevelSet {
 		if(p.getPrefInt(PrefSys.lv,1)<MaxLevel){
 			MainActivity.sound.play(MainActivity.SE_lvup, MainActivity.Volume,MainActivity.Volume, 0, 0, 1);									//効果音を再生
 			// The threshold is re-read on every pass because the loop body replaces it with the
-			// next level's value.
-			while(p.getPrefInt(PrefSys.maxkeiken, 100)<=keiken){
+			// next level's value. It stops at MaxLevel, the last level that the table holds.
+			while(p.getPrefInt(PrefSys.maxkeiken, 100)<=keiken && p.getPrefInt(PrefSys.lv,1)<MaxLevel){
 				keiken=keiken-p.getPrefInt(PrefSys.maxkeiken, 100);		//現在の経験値からレベルに必要な経験値を引く
 				// The reward is looked up by the level before the increment below, so reaching LV2
 				// pays Yukiti(1).
@@ -122,7 +122,7 @@ public class LevelSet {
 			// The max-level bonus is paid only while LvChap is below LvChapNo. Writing 4
 			// afterwards stops it being paid again on later calls.
 			if(p.getPrefInt(PrefSys.lv,1)==MaxLevel && p.getSysInt(PrefSys.LvChap, 0)<LvChapNo){
-				p.putPrefInt(PrefSys.money,p.getPrefInt(PrefSys.money, 100)+ 5000);
+				p.putPrefInt(PrefSys.money,Math.min(MaxMoney, p.getPrefInt(PrefSys.money, 100)+ 5000));
 				p.putSysInt(PrefSys.LvChap, 4);
 				MainActivity.text_money.setText((p.getPrefInt(PrefSys.money, 100))+"諭吉なう");
 				dialogTitle = "达到等级极限了";
@@ -146,7 +146,7 @@ public class LevelSet {
 			// when the level was reached.
 			if(p.getSysInt(PrefSys.LvChap, 0)<LvChapNo){
 				MainActivity.sound.play(MainActivity.SE_lvup, MainActivity.Volume,MainActivity.Volume, 0, 0, 1);									//効果音を再生
-				p.putPrefInt(PrefSys.money,p.getPrefInt(PrefSys.money, 100)+ 5000);
+				p.putPrefInt(PrefSys.money,Math.min(MaxMoney, p.getPrefInt(PrefSys.money, 100)+ 5000));
 				p.putSysInt(PrefSys.LvChap, 4);
 				MainActivity.text_money.setText((p.getPrefInt(PrefSys.money, 100))+"谕吉");
 				MainActivity.dialog.setText("达到等级极限了",

@@ -64,13 +64,6 @@ public class MainActivity extends Activity {
 		tracker = GoogleAnalyticsTracker.getInstance();
 		tracker.startNewSession(ANALYTICS_ID, this);
 
-		// 広告表示（共有のビューを前の画面から移す）
-		ViewGroup parent = (ViewGroup) Application.adfurikunView.getParent();
-		if (parent != null) {
-			parent.removeView(Application.adfurikunView);
-		}
-		((LinearLayout) findViewById(R.id.ad)).addView(Application.adfurikunView, Application.param);
-
 		// ホモォをタッチ：経験値を1加算し、上限に達したらレベルアップ
 		View.OnClickListener tap = new View.OnClickListener() {
 			@Override
@@ -189,6 +182,12 @@ public class MainActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// 広告表示（共有のビューを、最後に置いた画面から移す）
+		ViewGroup parent = (ViewGroup) Application.adfurikunView.getParent();
+		if (parent != null) {
+			parent.removeView(Application.adfurikunView);
+		}
+		((LinearLayout) findViewById(R.id.ad)).addView(Application.adfurikunView, Application.param);
 		Application.adfurikunView.onResume();
 		Volume = p.getSysFloat(PrefSys.volume, 1.0f);
 		show();

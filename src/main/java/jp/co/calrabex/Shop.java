@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -51,8 +52,8 @@ public class Shop extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop);
-		// Kept in a static field so purchase callbacks can show the thank-you message through
-		// Shop.dialog.
+		// Kept in a field so purchase callbacks can show the thank-you message through
+		// Shop.this.dialog.
 		dialog = new MessageDialog(this);
 		shopType = 50;
 		title = (TextView) findViewById(R.id.textTitle);
@@ -560,7 +561,7 @@ public class Shop extends Activity {
 		alertDialog.show();
 	}
 
-	static MessageDialog dialog;
+	MessageDialog dialog;
 	Bead bead;
 
 	@Override
@@ -669,14 +670,15 @@ public class Shop extends Activity {
 										p.getPrefInt("item" + itemNo, 0)
 												+ itemvol.getProgress());
 								// Money drops by price times quantity; buying 2 at 500 takes 1000.
-								// "getitem" goes up by one per purchase, not per item.
+								// "getitem" goes up by the amount bought, as it goes down by one
+								// per item used.
 								p.putPrefInt("money",
 										p.getPrefInt("money", 100)
 												- (nedan * itemvol
 														.getProgress()));
 								p.putPrefInt("getitem",
-										p.getPrefInt("getitem", 0) + 1);
-								Shop.dialog.setText("谢谢惠顾！", item + "购买了"
+										p.getPrefInt("getitem", 0) + itemvol.getProgress());
+								Shop.this.dialog.setText("谢谢惠顾！", item + "购买了"
 										+ itemvol.getProgress() + "个。");
 							}
 						}
@@ -707,7 +709,7 @@ public class Shop extends Activity {
 			@Override
 			public void run() {
 				// リンク、自動的にブラウザ起動させない用。
-				webView.setWebViewClient(new WebViewClient() {
+				final WebViewClient client = new WebViewClient() {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view,
 							String url) {
@@ -720,11 +722,11 @@ public class Shop extends Activity {
 							i = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(url));
 							startActivity(i);
-							return false;
+							return true;
 						}
 						return super.shouldOverrideUrlLoading(view, url);
 					}
-				});
+				};
 				try {
 					// 自社WEBページ取得する。
 					URL url = new URL(MainActivity.appList);
@@ -733,23 +735,32 @@ public class Shop extends Activity {
 					http.setRequestMethod("GET");
 					http.connect();
 					InputStream is = http.getInputStream();
-					String str = new String();
-					// Each chunk is turned into a String on its own with the platform default
-					// charset, so a multi-byte character split across two chunks can come out
-					// garbled.
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					// The chunks are gathered as bytes and decoded once, so a multi-byte
+					// character split across two chunks stays whole.
 					for (;;) {
 						byte[] buf = new byte[1024];
 						int len = is.read(buf);
 						if (len <= 0)
 							break;
-						str = str + new String(buf, 0, len);
+						bytes.write(buf, 0, len);
 					}
+					is.close();
+					http.disconnect();
+					String str = bytes.toString();
 					str = str.replaceAll("app_9", "none");
 					str = str.trim();
-					// HTMLを表示。
-					webView.getSettings().setJavaScriptEnabled(true);
-					webView.loadDataWithBaseURL(MainActivity.appList, str,
-							"text/html", "utf-8", null);
+					// HTMLを表示。WebView methods belong to the UI thread, so they are posted there.
+					final String html = str;
+					webView.post(new Runnable() {
+						@Override
+						public void run() {
+							webView.setWebViewClient(client);
+							webView.getSettings().setJavaScriptEnabled(true);
+							webView.loadDataWithBaseURL(MainActivity.appList, html,
+									"text/html", "utf-8", null);
+						}
+					});
 				} catch (Exception e) {
 					Log.v("自社稿エラー", e + "");
 				}

@@ -58,6 +58,7 @@ public class TWpostTask extends AsyncTask<String, Void, Boolean> {
             progress.dismiss();
         }
         catch (Exception e) {
+            progress.dismiss();
         }
     	return b;
 	}

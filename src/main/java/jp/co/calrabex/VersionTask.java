@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
@@ -77,7 +78,8 @@ public class VersionTask extends AsyncTask<Boolean,Void,String> {
 			XmlPullParser pullParse = Xml.newPullParser();
 	     	URL myFileUrl = new URL(versionurl);
 	     	URLConnection urlconn = myFileUrl.openConnection();
-	     	pullParse.setInput(urlconn.getInputStream(), "UTF-8");
+	     	InputStream in = urlconn.getInputStream();
+	     	pullParse.setInput(in, "UTF-8");
 	     	while(true){
 	     	int eventType = pullParse.next();
 	     
@@ -96,7 +98,7 @@ public class VersionTask extends AsyncTask<Boolean,Void,String> {
 	     		Infomation = Integer.parseInt(pullParse.nextText());
 	     	}
 	     	}
-	     	
+	     	in.close();
 
 	     	}catch(Exception e){
 	     		Log.v("XML読み込み", "えらー"+e);

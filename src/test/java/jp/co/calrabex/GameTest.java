@@ -123,6 +123,9 @@ public class GameTest extends OnPhone {
 		tapAt(100, 25305, 25304);
 		assertEquals(8100, p.getPrefInt(PrefSys.money, 100));
 		assertEquals(25304, p.getPrefInt(PrefSys.keiken, 0));
+
+		tapAt(99, 25305, 2 * 25305 - 1);
+		assertEquals(100, p.getPrefInt(PrefSys.lv, 1));
 	}
 
 	@Test

@@ -109,6 +109,7 @@ public class HelpTest extends OnPhone {
 		assertTrue(phone.front() instanceof HelpAct3);
 		phone.click("back");
 		assertTrue(phone.front() instanceof HelpAct2);
+		assertEquals(phone.front().findViewById(R.id.ad), Application.adfurikunView.getParent());
 		phone.click("back");
 		phone.click("back");
 		swipe(pic, 100, 200, MotionEvent.ACTION_UP);
@@ -117,11 +118,14 @@ public class HelpTest extends OnPhone {
 	}
 
 	@Test
-	public void theBackImageFinishesOnceANameIsStored() {
+	public void theBackImageOrKeyFinishesOnceANameIsStored() {
 		p.putSysBoolean(PrefSys.shokai, true);
 		p.putPrefString(PrefSys.userName, "Taro");
 		HelpAct0 help = phone.launch(HelpAct0.class, new Intent());
 		help.findViewById(R.id.button_back).performClick();
 		assertTrue(help.isFinishing());
+		HelpAct0 again = phone.launch(HelpAct0.class, new Intent());
+		phone.back();
+		assertTrue(again.isFinishing());
 	}
 }

@@ -76,6 +76,7 @@ public class MainActivityTest extends OnPhone {
 		phone.settle();
 
 		assertTrue(phone.front() == main);
+		assertEquals(main.findViewById(R.id.ad), Application.adfurikunView.getParent());
 		assertEquals(0, p.getPrefInt("item51", -1));
 		assertEquals(main.getString(R.string.shougou50), text(R.id.textView_shougou));
 		assertEquals(R.drawable.tonakai_syomen, shadowOf(MainActivity.img.getDrawable()).getCreatedFromResId());

@@ -69,7 +69,7 @@ public class ShopTest extends OnPhone {
 		assertEquals("谢谢惠顾！", shadowOf(Host.dialog(shop)).getTitle());
 		assertEquals(2, p.getPrefInt("item1", 0));
 		assertEquals(0, p.getPrefInt("money", 100));
-		assertEquals(1, p.getPrefInt("getitem", 0));
+		assertEquals(2, p.getPrefInt("getitem", 0));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package jp.co.calrabex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +77,7 @@ public class SiteTest extends OnPhone {
 		assertEquals("<li id=\"none\"><a href=\"app9.html\">App 9</a></li>", web.getLastLoadDataWithBaseURL().data);
 		assertEquals(MainActivity.appList, web.getLastLoadDataWithBaseURL().baseUrl);
 
-		assertFalse(web.getWebViewClient().shouldOverrideUrlLoading((WebView) shop.findViewById(R.id.webView1),
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) shop.findViewById(R.id.webView1),
 				"https://elsewhere.invalid/app"));
 		assertEquals(Intent.ACTION_VIEW, shadowOf(shop).getNextStartedActivity().getAction());
 		web.getWebViewClient().shouldOverrideUrlLoading((WebView) shop.findViewById(R.id.webView1),
