@@ -727,10 +727,11 @@ public class Shop extends Activity {
 						return super.shouldOverrideUrlLoading(view, url);
 					}
 				};
+				HttpURLConnection http = null;
 				try {
 					// 自社WEBページ取得する。
 					URL url = new URL(MainActivity.appList);
-					HttpURLConnection http = (HttpURLConnection) url
+					http = (HttpURLConnection) url
 							.openConnection();
 					http.setRequestMethod("GET");
 					http.connect();
@@ -763,6 +764,9 @@ public class Shop extends Activity {
 					});
 				} catch (Exception e) {
 					Log.v("自社稿エラー", e + "");
+					// On a read error the connection is let go here too, which closes its stream.
+					if (http != null)
+						http.disconnect();
 				}
 			}
 		});

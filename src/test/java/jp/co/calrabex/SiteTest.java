@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -71,6 +72,11 @@ public class SiteTest extends OnPhone {
 	public void theAppListReachesTheShopWithApp9ReplacedAndOutsideLinksGoToTheBrowser() throws Exception {
 		Files.write(new File(site.getRoot(), "applist.html").toPath(),
 				"<li id=\"app_9\"><a href=\"app9.html\">App 9</a></li>".getBytes(StandardCharsets.UTF_8));
+		// The fetching thread hands the page to the WebView through the UI thread: not before it shows.
+		Shop hidden = Robolectric.buildActivity(Shop.class, new Intent().putExtra("shopType", 100)).create().get();
+		Thread.sleep(1000);
+		assertNull(shadowOf((WebView) hidden.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL());
+
 		Shop shop = new Host().launch(Shop.class, new Intent().putExtra("shopType", 100));
 		ShadowWebView web = shadowOf((WebView) shop.findViewById(R.id.webView1));
 		assertTrue(Host.until(() -> web.getLastLoadDataWithBaseURL() != null));
