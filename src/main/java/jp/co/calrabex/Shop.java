@@ -746,8 +746,6 @@ public class Shop extends Activity {
 							break;
 						bytes.write(buf, 0, len);
 					}
-					is.close();
-					http.disconnect();
 					String str = bytes.toString();
 					str = str.replaceAll("app_9", "none");
 					str = str.trim();
@@ -764,7 +762,8 @@ public class Shop extends Activity {
 					});
 				} catch (Exception e) {
 					Log.v("自社稿エラー", e + "");
-					// On a read error the connection is let go here too, which closes its stream.
+				} finally {
+					// Let go after the read or a read error; this also closes its stream.
 					if (http != null)
 						http.disconnect();
 				}
