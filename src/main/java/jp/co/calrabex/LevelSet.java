@@ -193,8 +193,7 @@ public class LevelSet {
 	 * LvSet, which only asks for levels 2 and above.
 	 */
 	private int KeikenMax(int lv){
-		int[] KeikenMaxA;
-		KeikenMaxA = new int[]{
+		int[] KeikenMaxA = new int[]{
 				100,110,121,133,146,161,177,195,214,240,
 				269,301,337,378,423,474,531,594,666,746,
 				835,935,1048,1152,1268,1394,1534,1687,1856,2041,

@@ -62,25 +62,23 @@ public class Shop extends Activity {
 		bead = Bead.createExitInstance("YOUR_BEAD_EXIT_APP_ID");
 		bead.requestAd(this);
 
-		String shougouNames[] = new String[] { getString(R.string.shougou50),
+		ivShougou = new String[] { getString(R.string.shougou50),
 				getString(R.string.shougou51), getString(R.string.shougou52),
 				getString(R.string.shougou53), getString(R.string.shougou54),
 				getString(R.string.shougou55), getString(R.string.shougou56),
 				getString(R.string.shougou57), getString(R.string.shougou58),
 				getString(R.string.shougou59), getString(R.string.shougou60),
 				getString(R.string.shougou61) };
-		ivShougou = shougouNames;
 		// Seven rows of four slots give 28 positions, and row[table / 4] in onResume picks the
 		// row, so at most 28 items can be visible at once.
-		TableRow r[] = { (TableRow) findViewById(R.id.tableRow1),
+		row = new TableRow[] { (TableRow) findViewById(R.id.tableRow1),
 				(TableRow) findViewById(R.id.tableRow2),
 				(TableRow) findViewById(R.id.tableRow3),
 				(TableRow) findViewById(R.id.tableRow4),
 				(TableRow) findViewById(R.id.tableRow5),
 				(TableRow) findViewById(R.id.tableRow6),
 				(TableRow) findViewById(R.id.tableRow7) };
-		row = r;
-		LinearLayout layout[] = { (LinearLayout) findViewById(R.id.item1),
+		item = new LinearLayout[] { (LinearLayout) findViewById(R.id.item1),
 				(LinearLayout) findViewById(R.id.item2),
 				(LinearLayout) findViewById(R.id.item3),
 				(LinearLayout) findViewById(R.id.item4),
@@ -89,8 +87,7 @@ public class Shop extends Activity {
 				(LinearLayout) findViewById(R.id.item7),
 				(LinearLayout) findViewById(R.id.item8),
 				(LinearLayout) findViewById(R.id.item9) };
-		item = layout;
-		TextView t[] = { (TextView) findViewById(R.id.item1no),
+		itemNo = new TextView[] { (TextView) findViewById(R.id.item1no),
 				(TextView) findViewById(R.id.item2no),
 				(TextView) findViewById(R.id.item3no),
 				(TextView) findViewById(R.id.item4no),
@@ -99,25 +96,21 @@ public class Shop extends Activity {
 				(TextView) findViewById(R.id.item7no),
 				(TextView) findViewById(R.id.item8no),
 				(TextView) findViewById(R.id.item9no) };
-		itemNo = t;
 		// Prices line up by index with item, itemNo, itemName and itemTips; item i is stored under
 		// the key "item" + (i + 1).
-		int i[] = { 50, 500, 600, 700, 800, 900, 1000, 1000, 1500 };
-		itemPrice = i;
-		String name[] = { getString(R.string.item1), getString(R.string.item2),
+		itemPrice = new int[] { 50, 500, 600, 700, 800, 900, 1000, 1000, 1500 };
+		itemName = new String[] { getString(R.string.item1), getString(R.string.item2),
 				getString(R.string.item3), getString(R.string.item4),
 				getString(R.string.item5), getString(R.string.item6),
 				getString(R.string.item7), getString(R.string.item8),
 				getString(R.string.item9) };
-		itemName = name;
-		String tips[] = { getString(R.string.itemtips1),
+		itemTips = new String[] { getString(R.string.itemtips1),
 				getString(R.string.itemtips2), getString(R.string.itemtips3),
 				getString(R.string.itemtips4), getString(R.string.itemtips5),
 				getString(R.string.itemtips6), getString(R.string.itemtips7),
 				getString(R.string.itemtips8), getString(R.string.itemtips9) };
-		itemTips = tips;
 		// --------------------------------------------
-		LinearLayout iv[] = { (LinearLayout) findViewById(R.id.item60),
+		ivItem = new LinearLayout[] { (LinearLayout) findViewById(R.id.item60),
 				(LinearLayout) findViewById(R.id.item61),
 				(LinearLayout) findViewById(R.id.item56),
 				(LinearLayout) findViewById(R.id.item57),
@@ -132,8 +125,7 @@ public class Shop extends Activity {
 				(LinearLayout) findViewById(R.id.item62),
 				(LinearLayout) findViewById(R.id.item63),
 				(LinearLayout) findViewById(R.id.item64) };
-		ivItem = iv;
-		TextView iv_t[] = { (TextView) findViewById(R.id.item60no),
+		ivItemNo = new TextView[] { (TextView) findViewById(R.id.item60no),
 				(TextView) findViewById(R.id.item61no),
 				(TextView) findViewById(R.id.item56no),
 				(TextView) findViewById(R.id.item57no),
@@ -148,8 +140,7 @@ public class Shop extends Activity {
 				(TextView) findViewById(R.id.item62no),
 				(TextView) findViewById(R.id.item63no),
 				(TextView) findViewById(R.id.item64no) };
-		ivItemNo = iv_t;
-		String iv_name[] = { getString(R.string.item60),
+		ivItemName = new String[] { getString(R.string.item60),
 				getString(R.string.item61), getString(R.string.item56),
 				getString(R.string.item57), getString(R.string.itemtonakai),
 				getString(R.string.itemsanta), getString(R.string.itemhuyukomi),
@@ -157,8 +148,7 @@ public class Shop extends Activity {
 				getString(R.string.itemhina), getString(R.string.item58),
 				getString(R.string.item59), getString(R.string.item62),
 				getString(R.string.item63), getString(R.string.item64) };
-		ivItemName = iv_name;
-		String iv_tips[] = { getString(R.string.itemtips60),
+		ivItemTips = new String[] { getString(R.string.itemtips60),
 				getString(R.string.itemtips61),
 				getString(R.string.itemtips56),
 				getString(R.string.itemtips57),
@@ -173,11 +163,9 @@ public class Shop extends Activity {
 				getString(R.string.itemtips62),
 				getString(R.string.itemtips63),
 				getString(R.string.itemtips64) };
-		ivItemTips = iv_tips;
 		// Only indexes 0 to 14 are read, matching the 15 ivItem entries.
-		int iv_i[] = { 30000, 2000, 500, 1500, 2000, 2000, 2500, 2000, 2500,
+		ivItemPrice = new int[] { 30000, 2000, 500, 1500, 2000, 2000, 2500, 2000, 2500,
 				2500, 3000, 3000, 2000, 1500, 1500, 2000, 1000, 1500 };
-		ivItemPrice = iv_i;
 		// soundプール
 		sound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 		SE_pochi = sound.load(this, R.raw.pochi, 1);
@@ -717,9 +705,8 @@ public class Shop extends Activity {
 						// the WebView.
 						if (-1 == url.indexOf(MainActivity.appList)) {
 							view.stopLoading();
-							Intent i;
 							// 他サイトへのリンクはブラウザを起動する
-							i = new Intent(Intent.ACTION_VIEW,
+							Intent i = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(url));
 							startActivity(i);
 							return true;
