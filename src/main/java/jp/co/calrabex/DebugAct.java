@@ -44,10 +44,10 @@ public class DebugAct extends Activity
                 if(!lv.equals(""))
                 {
                     // The field takes digits only; compared as a double, a value beyond int
-                    // range is stored as 100 too, like any value above 100. Zero passes through.
-                    if(Double.parseDouble(lv) > 100 )
+                    // range is stored as MaxLevel too, like any value above it. Zero passes through.
+                    if(Double.parseDouble(lv) > LevelSet.MaxLevel )
                     {
-                        p.putPrefInt("lv", 100);
+                        p.putPrefInt("lv", LevelSet.MaxLevel);
                     }
                     else
                     {
@@ -61,10 +61,10 @@ public class DebugAct extends Activity
                 //現在のお金　
                 if(!yukiti.equals(""))
                 {
-                    // Money is capped at 9999999 the same way, with no lower bound.
-                    if(Double.parseDouble(yukiti) > 9999999 )
+                    // Money is capped at MaxMoney the same way, with no lower bound.
+                    if(Double.parseDouble(yukiti) > LevelSet.MaxMoney )
                     {
-                        p.putPrefInt("money", 9999999);
+                        p.putPrefInt("money", LevelSet.MaxMoney);
                     }
                     else
                     {

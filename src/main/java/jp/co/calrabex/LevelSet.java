@@ -6,7 +6,7 @@ import android.util.Log;
 public class LevelSet {
 	PrefSys p;	// シングルトン
 	Context c;	//コンテキスト
-	private final int MaxMoney= 9999999;
+	static final int MaxMoney= 9999999;
 	public static final int MaxLevel=100;				//最大レベル
 	static public final  int LvChapNo = 4;	//強化版区切り
 	
@@ -119,11 +119,11 @@ public class LevelSet {
 			}
 			String dialogTitle = "LV UP!";
 			
-			// The max-level bonus is paid only while LvChap is below LvChapNo. Writing 4
+			// The max-level bonus is paid only while LvChap is below LvChapNo. Writing LvChapNo
 			// afterwards stops it being paid again on later calls.
 			if(p.getPrefInt(PrefSys.lv,1)==MaxLevel && p.getSysInt(PrefSys.LvChap, 0)<LvChapNo){
 				p.putPrefInt(PrefSys.money,Math.min(MaxMoney, p.getPrefInt(PrefSys.money, 100)+ 5000));
-				p.putSysInt(PrefSys.LvChap, 4);
+				p.putSysInt(PrefSys.LvChap, LvChapNo);
 				MainActivity.text_money.setText((p.getPrefInt(PrefSys.money, 100))+"諭吉なう");
 				dialogTitle = "达到等级极限了";
 				dialogText = "获得满级奖励5000谕吉！\n平日承蒙您的爱用，真心表示感谢。\n为保持新鲜感，今后还会追加新的进化形态。\n敬请期待再次开放升级。";
@@ -147,7 +147,7 @@ public class LevelSet {
 			if(p.getSysInt(PrefSys.LvChap, 0)<LvChapNo){
 				MainActivity.sound.play(MainActivity.SE_lvup, MainActivity.Volume,MainActivity.Volume, 0, 0, 1);									//効果音を再生
 				p.putPrefInt(PrefSys.money,Math.min(MaxMoney, p.getPrefInt(PrefSys.money, 100)+ 5000));
-				p.putSysInt(PrefSys.LvChap, 4);
+				p.putSysInt(PrefSys.LvChap, LvChapNo);
 				MainActivity.text_money.setText((p.getPrefInt(PrefSys.money, 100))+"谕吉");
 				MainActivity.dialog.setText("达到等级极限了",
 				"获得满级奖励5000谕吉！\n平日承蒙您的爱用，真心表示感谢。\n为保持新鲜感，今后还会追加新的进化形态。\n敬请期待再次开放升级。");
