@@ -147,13 +147,6 @@ public class PrefSys {
 		return sys.getFloat(label, def);
 	}
 
-	/**
-	 * Despite its name, this overload reads a String from "sys", chosen by the String default.
-	 */
-	public String getSysInt(String label, String def){
-		return sys.getString(label, def);
-	}
-	
 	public long getSysLong(String label, Long def){
 		return sys.getLong(label, def);
 	}
