@@ -16,10 +16,6 @@ import org.xmlpull.v1.XmlPullParser;
 
 //バージョンをチェックしてダイアログを表示する
 public class VersionTask extends AsyncTask<Boolean,Void,String> {
-	/**
-	 * Date used by doInBackground is the one captured here at construction, not when the task
-	 * runs.
-	 */
 	String versionurl;
 	MessageDialog dialog;
 	Context context;
@@ -27,6 +23,9 @@ public class VersionTask extends AsyncTask<Boolean,Void,String> {
 	
 	int PastCode;
 	int PastInfo;
+	/**
+	 * Date used by doInBackground is the one captured at construction, not when the task runs.
+	 */
 	Calendar calendar;
 	
 	public VersionTask(String url,Context cont){
