@@ -200,7 +200,8 @@ public class Shop extends Activity {
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		if (calendar.get(Calendar.MONTH) == Calendar.APRIL
+		// Calendar.MONTH is zero based, so 3 is April.
+		if (calendar.get(Calendar.MONTH) == 3
 				&& calendar.get(Calendar.YEAR) == 2013) {
 			ImageView star1, star2;
 			star1 = (ImageView) findViewById(R.id.s1);
@@ -256,9 +257,9 @@ public class Shop extends Activity {
 			}
 			for (int i = 0; i < ivItem.length; i++) {
 				final int No = i;
-				// From August 10 to 13 item 62 sells for 500. The change
+				// Month 7 is August; from the 10th to the 13th item 62 sells for 500. The change
 				// is written into ivItemPrice and stays for the life of this activity.
-				if (id[No] == 12 && calendar.get(Calendar.MONTH) == Calendar.AUGUST
+				if (id[No] == 12 && calendar.get(Calendar.MONTH) == 7
 						&& calendar.get(Calendar.DAY_OF_MONTH) >= 10
 						&& calendar.get(Calendar.DAY_OF_MONTH) <= 13) {
 					ivItemPrice[No] = 500;
@@ -288,8 +289,8 @@ public class Shop extends Activity {
 					ivItem[i].setVisibility(View.GONE);
 					break;
 				case 2:
-					// Shown only from January 1 to 11.
-					if (calendar.get(Calendar.MONTH) != Calendar.JANUARY
+					// Month 0 is January; this item shows only from the 1st to the 11th.
+					if (calendar.get(Calendar.MONTH) != 0
 							|| calendar.get(Calendar.DAY_OF_MONTH) > 11) {
 						table--;
 						ivItem[i].setVisibility(View.GONE);
@@ -300,15 +301,15 @@ public class Shop extends Activity {
 					ivItem[i].setVisibility(View.GONE);
 					break;
 				case 4:
-					// Shown from December 10 to the end of the month.
-					if (calendar.get(Calendar.MONTH) != Calendar.DECEMBER
+					// Month 11 is December; shown from the 10th to the end of the month.
+					if (calendar.get(Calendar.MONTH) != 11
 							|| calendar.get(Calendar.DAY_OF_MONTH) < 10) { // 12月
 						table--;
 						ivItem[i].setVisibility(View.GONE);
 					}
 					break;
 				case 5:
-					if (calendar.get(Calendar.MONTH) != Calendar.DECEMBER
+					if (calendar.get(Calendar.MONTH) != 11
 							|| calendar.get(Calendar.DAY_OF_MONTH) < 10) { // 12月
 						table--;
 						ivItem[i].setVisibility(View.GONE);
@@ -316,9 +317,9 @@ public class Shop extends Activity {
 					break;
 				case 6:
 					// Shown from December 25 on, or from August 14 to 17; any other day hides it.
-					if (calendar.get(Calendar.MONTH) != Calendar.DECEMBER
+					if (calendar.get(Calendar.MONTH) != 11
 							|| calendar.get(Calendar.DAY_OF_MONTH) < 25) { // 12月
-						if (calendar.get(Calendar.MONTH) != Calendar.AUGUST
+						if (calendar.get(Calendar.MONTH) != 7
 								|| !((calendar.get(Calendar.DAY_OF_MONTH) >= 14 && calendar
 										.get(Calendar.DAY_OF_MONTH) <= 17))) {
 							table--;
@@ -327,15 +328,15 @@ public class Shop extends Activity {
 					}
 					break;
 				case 7:
-					if (calendar.get(Calendar.MONTH) != Calendar.JANUARY
+					if (calendar.get(Calendar.MONTH) != 0
 							|| calendar.get(Calendar.DAY_OF_MONTH) > 11) { // お正月
 						table--;
 						ivItem[i].setVisibility(View.GONE);
 					}
 					break;
 				case 8:
-					// Shown from February 1 to 14.
-					if (calendar.get(Calendar.MONTH) != Calendar.FEBRUARY
+					// Month 1 is February; shown from the 1st to the 14th.
+					if (calendar.get(Calendar.MONTH) != 1
 							|| calendar.get(Calendar.DAY_OF_MONTH) > 14) {
 						table--;
 						ivItem[i].setVisibility(View.GONE);
@@ -343,9 +344,9 @@ public class Shop extends Activity {
 					break;
 				case 9:
 					// Shown from February 15 to March 5.
-					if (!(calendar.get(Calendar.MONTH) == Calendar.FEBRUARY
+					if (!(calendar.get(Calendar.MONTH) == 1
 							&& calendar.get(Calendar.DAY_OF_MONTH) >= 15
-							|| calendar.get(Calendar.MONTH) == Calendar.MARCH
+							|| calendar.get(Calendar.MONTH) == 2
 							&& calendar.get(Calendar.DAY_OF_MONTH) <= 5)) {
 						table--;
 						ivItem[i].setVisibility(View.GONE);
@@ -359,13 +360,13 @@ public class Shop extends Activity {
 				// Index 12 has no case, so it always shows in the shop; 13 and 14 show only in
 				// August.
 				case 13:
-					if (calendar.get(Calendar.MONTH) != Calendar.AUGUST) {
+					if (calendar.get(Calendar.MONTH) != 7) {
 						table--;
 						ivItem[i].setVisibility(View.GONE);
 					}
 					break;
 				case 14:
-					if (calendar.get(Calendar.MONTH) != Calendar.AUGUST) {
+					if (calendar.get(Calendar.MONTH) != 7) {
 						table--;
 						ivItem[i].setVisibility(View.GONE);
 					}
